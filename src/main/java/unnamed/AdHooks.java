@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 @SuppressWarnings("ALL")
-public abstract class AdHooks implements HookCallback {
+public abstract class AdHooks implements HookCallback, TypefaceReceiver {
 
     public static long traceTagApp;
     public static long lastLogTime;

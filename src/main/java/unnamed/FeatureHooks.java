@@ -43,13 +43,13 @@ public abstract class FeatureHooks {
         AdHookInstaller installer10 = new AdHookInstaller((byte) 7);
         enumMap.put(AdRule.AD_TARGET_7, installer10);
         AdHookInstaller installer11 = new AdHookInstaller((byte) 8);
-        enumMap.put(AdRule.AD_TARGET_8, installer11);
+        enumMap.put(AdRule.HIPPY_AD_BLOCK, installer11);
         AdHookInstaller installer12 = new AdHookInstaller((byte) 9);
         enumMap.put(AdRule.AD_TARGET_9, installer12);
         AdHookInstaller installer13 = new AdHookInstaller((byte) 10);
-        enumMap.put(AdRule.AD_TARGET_10, installer13);
+        enumMap.put(AdRule.PENDANT_AD_BLOCK, installer13);
         AdHookInstaller installer14 = new AdHookInstaller((byte) 11);
-        enumMap.put(AdRule.AD_TARGET_11, installer14);
+        enumMap.put(AdRule.AD14_HIDE_WEBVIEW, installer14);
         AdHookInstaller installer15 = new AdHookInstaller((byte) 12);
         enumMap.put(AdRule.SEARCH_AD_BLOCK, installer15);
         AdHookInstaller installer16 = new AdHookInstaller((byte) 13);
@@ -126,7 +126,7 @@ public abstract class FeatureHooks {
                     ((XposedModule) module).log(6, str, adRule2.displayName + " install threw", th);
                     HookStatusTracker.recordFailure(adRule2, "\u5b89\u88c5\u5f02\u5e38");
                 } finally {
-                    if (HookStatusTracker.getFailures(adRule2).isEmpty() && HookStatusTracker.getHookPoint(adRule2) != null) {
+                    if (HookStatusTracker.getFailures(adRule2).isEmpty() && HookStatusTracker.getHookPoint(adRule2) == null) {
                         HookStatusTracker.recordNoHookPoint(adRule2, "\u65e0\u53ef\u7528\u6302\u8f7d\u70b9");
                     }
                 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the behavior attached to a view. */
+public class BehaviorHolder {
+    public Object behavior;
+}

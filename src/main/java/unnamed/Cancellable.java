@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something registered that can be undone once. */
+public interface Cancellable {
+    void cancel();
+}

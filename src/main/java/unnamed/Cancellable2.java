@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A back callback's own cancel hook, run when one of its OnBackPressedCancellables is cancelled. */
+public interface Cancellable2 {
+    void cancel();
+}
