@@ -5,7 +5,7 @@ import io.github.libxposed.api.XposedInterface;
 import com.quietqqliu.app.QuietQQliuModule;
 
 /** Replaces the hooked call: the original does not run and the fixed value is returned. */
-public final class ValueHooker implements XposedInterface.Hooker {
+public class ValueHooker implements XposedInterface.Hooker {
     public final QuietQQliuModule module;
     public final AdRule rule;
     public final String message;
