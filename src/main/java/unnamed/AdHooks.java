@@ -1042,7 +1042,7 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
                     catch (Throwable ignored) {
                     }
                     if ("AD".equals(rowTag)) {
-                        if (survivors == null) survivors = new ArrayList<>(rows.size());
+                        if (survivors == null) survivors = new ArrayList<>(rows.subList(0, rows.indexOf(row)));
                         adRows++;
                         continue;
                     }
