@@ -19,7 +19,7 @@ public class ValueHooker implements XposedInterface.Hooker {
     }
 
     @Override
-    public Object intercept(XposedInterface.Chain chain) {
+    public Object intercept(XposedInterface.Chain chain) throws Throwable {
         HookHelper.logHit(module, rule, message);
         return value;
     }
