@@ -92,8 +92,6 @@ public final class XposedHost implements XposedInterface {
     }
 
     private record HostChain(Method method, Object thisObject, Object[] args, List<Hooker> hookers, int index) implements Chain {
-        public Executable getExecutable() { return method; }
-
         public Object getThisObject() { return thisObject; }
 
         public List<Object> getArgs() { return Collections.unmodifiableList(Arrays.asList(args)); }

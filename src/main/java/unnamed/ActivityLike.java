@@ -42,12 +42,6 @@ public class ActivityLike extends androidx.activity.a {
         return changed;
     }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        fragmentLifecycle.handleLifecycleEvent(LifecycleEvent.ON_START);
-    }
-
     /** Keeps each saved-state provider's bundle under its own key. */
     @Override
     protected void onSaveInstanceState(Bundle outState) {

@@ -94,7 +94,6 @@ public class TasksTest {
         run((PendingWork) () -> done[1] = true, 6);
         run((DeferredAction) () -> done[2] = true, 11);
         OwnerRef o = new OwnerRef();
-        o.stateSaved = true;
         o.pendingActions.add(() -> done[3] = true);
         run(o, 8);
         assertArrayEquals(new boolean[] {true, true, true, true}, done);

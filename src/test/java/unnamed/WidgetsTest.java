@@ -79,7 +79,7 @@ public class WidgetsTest {
         assertEquals(LifecycleEvent.ON_STOP, a.fragmentLifecycle.state);
         Bundle saved = out.getBundle("fragments");
         saved.putInt("n", 2);
-        assertTrue(ran[0] && om.stateSaved);
+        assertTrue(ran[0]);
         assertEquals(1, om.state.getInt("n"));
     }
 
@@ -190,9 +190,8 @@ public class WidgetsTest {
         RecyclerView rv = new RecyclerView(app);
         rv.setLayoutManager(new qo());
         View child = new View(app);
-        rv.addView(child);
+        rv.addView(child, new ViewGroup.LayoutParams(100, 1000));
         rv.layout(0, 0, 100, 200);
-        child.layout(0, 0, 100, 1000);
         rv.scrollTo(0, 300);
         var d = new RecyclerAccessibilityHelper(rv);
         var ev = AccessibilityEvent.obtain();

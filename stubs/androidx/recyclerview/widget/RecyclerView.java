@@ -2,6 +2,7 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.qo;
@@ -25,6 +26,15 @@ public class RecyclerView extends ViewGroup {
         if (layoutManager != null) layoutManager.b = this;
     }
 
+    /** Measures the children and places them top to bottom, as a vertical list does. */
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {}
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int top = getPaddingTop();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            measureChild(child, MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            child.layout(getPaddingLeft(), top, getPaddingLeft() + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            top += child.getMeasuredHeight();
+        }
+    }
 }

@@ -20,8 +20,6 @@ public interface XposedInterface {
     }
 
     interface Chain {
-        Executable getExecutable();
-
         Object getThisObject();
 
         List<Object> getArgs();
