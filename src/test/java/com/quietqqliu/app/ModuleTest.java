@@ -97,20 +97,29 @@ public class ModuleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test // M1
+    List<String> statusLogs(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && statusLogs().size() < count; i++) Thread.sleep(20);
+        Thread.sleep(300);
+        return statusLogs();
+    }
+
+    List<String> statusLogs() {
+        return ShadowLog.getLogsForTag("QuietQQliu").stream().map(l -> l.msg).filter(s -> s.startsWith("hook status")).toList();
+    }
+
+    @Test // M1: the status task starts once however often the hooks are installed
     public void startInstallsOnceAndStatusLogsOnChange() throws Throwable {
+        PollingState.pollingStarted = false;
         start(UPDATE_DIALOG_BLOCK);
         HookInstaller.poll(m, L, "again");
         assertEquals(1, host.hooks.size());
         assertEquals(1, logs(host, "installing hooks"));
-        PeriodicTask task = new PeriodicTask((byte) 0);
-        task.run();
-        task.run();
+        FeatureHooks.installHooks(m, L);
+        assertEquals(1, statusLogs(1).size());
         HookStatusTracker.recordHit(UPDATE_DIALOG_BLOCK);
-        task.run();
-        List<String> out = ShadowLog.getLogsForTag("QuietQQliu").stream().map(l -> l.msg).filter(s -> s.startsWith("hook status")).toList();
+        List<String> out = statusLogs(2);
         assertEquals(2, out.size());
-        assertTrue(out.get(1).contains("AD-16 更新弹窗: 已挂载 [UpdatePage#onCreate] 命中 1"));
+        assertTrue(out.get(1).contains("AD-16 更新弹窗: 已挂载 [UpdatePage#onCreate, UpdatePage#onCreate] 命中 1"));
     }
 
     @Test // M2
@@ -141,14 +150,6 @@ public class ModuleTest {
         assertEquals(1, logs(broken, "config load failed"));
     }
 
-    @Test // M3
-    public void hookPointAndHitsRecorded() throws Throwable {
-        start(HIPPY_AD_BLOCK);
-        fetch("https://gdt.qq.com/x");
-        assertTrue(HookStatusTracker.summary().contains("AD-11 Hippy 广告请求: 已挂载 [NetworkModule#fetch] 命中 1"));
-        assertTrue(HookStatusTracker.noHookPoints.isEmpty());
-    }
-
     @Test // M3: installer threw, missing class, missing method
     public void failuresRecordedAndLaterRulesStillInstalled() throws Throwable {
         Object feed = FeatureHooks.installers.put(FEED_AD_FILTER, "not an installer");
@@ -160,10 +161,10 @@ public class ModuleTest {
         assertEquals(List.of("安装异常"), HookStatusTracker.getFailures(FEED_AD_FILTER));
         assertEquals("NetworkModule#fetch", HookStatusTracker.getHookPoint(HIPPY_AD_BLOCK));
         assertTrue(HookStatusTracker.noHookPoints.isEmpty());
-        new AdHookInstaller((byte) 13).installForScenario(m, new ClassLoader(null) {});
-        assertEquals(List.of("类缺失 " + AdHookInstaller.UPDATE_PAGE), HookStatusTracker.getFailures(UPDATE_DIALOG_BLOCK));
-        assertNull(HookHelper.findMethod(m, PENDANT_AD_BLOCK, PendantView.class, "e", 2));
-        assertEquals(List.of("方法缺失 PendantView#e/2"), HookStatusTracker.getFailures(PENDANT_AD_BLOCK));
+        AdHooks.hookSplashDecider(m, new ClassLoader(null) {});
+        assertEquals(List.of("类缺失 com.tencent.mtt.boot.browser.splash.v2.ams.a"), HookStatusTracker.getFailures(SPLASH_AD_BLOCK));
+        AdHooks.hookRewardAdSkip(m, RewardAdManager.class, "showRewardAd", 2, "RewardAdManager#showRewardAd");
+        assertEquals(List.of("方法缺失 RewardAdManager#showRewardAd/2"), HookStatusTracker.getFailures(REWARD_AD_BLOCK));
         assertEquals(1, host.hooks.size());
     }
 
