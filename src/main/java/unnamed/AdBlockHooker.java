@@ -90,14 +90,13 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
                     return null;
                 }
             }
-            return chain.proceed();
         } catch (Throwable t) {
             // A hook failure falls back to the original call, so an error here does not block the
             // request.
             XposedModule xposed = module;
             ((XposedModule) xposed).log(Log.ERROR, "QuietQQliu", "AD-11 intercept error NetworkModule#fetch", t);
-            return chain.proceed();
         }
+        return chain.proceed();
     }
 
 
@@ -117,12 +116,11 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
                 // hidden. Other pendants proceed normally.
                 return Boolean.FALSE;
             }
-            return chain.proceed();
         } catch (Throwable t) {
             XposedModule xposed = module;
             ((XposedModule) xposed).log(Log.ERROR, "QuietQQliu", "AD-13 intercept error PendantView#e", t);
-            return chain.proceed();
         }
+        return chain.proceed();
     }
 
     ////////////////////////////////
@@ -159,22 +157,22 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
     // AD-15 搜索页广告 (kind 3): 过滤搜索结果列表参数中的广告
     ////////////////////////////////
     private Object intercept3(XposedInterface.Chain chain) throws Throwable {
+        Object[] args = null;
         try {
             Object sections = chain.getArg(0);
             if (sections instanceof List) {
                 ArrayList filtered = AdHooks.filterSearchAds(module, (List) sections);
                 // Copies all args and swaps only the first for the filtered list. The other
                 // arguments reach the original unchanged.
-                Object[] args = chain.getArgs().toArray();
+                args = chain.getArgs().toArray();
                 args[0] = filtered;
-                return chain.proceed(args);
             }
         } catch (Throwable t) {
             XposedModule xposed = module;
             ((XposedModule) xposed).log(Log.ERROR, "QuietQQliu", "AD-15 filter search sections error", t);
         }
         // A non-list arg 0 or a filtering failure falls through to the unmodified call.
-        return chain.proceed();
+        return args != null ? chain.proceed(args) : chain.proceed();
     }
 
     ////////////////////////////////
