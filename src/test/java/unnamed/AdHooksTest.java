@@ -46,7 +46,7 @@ public class AdHooksTest {
         return r;
     }
 
-    @Test // L1
+    @Test
     public void motionEasingFromTheme() {
         TimeInterpolator fb = new LinearInterpolator();
         assertSame(fb, resolveMotionEasing(app, R.attr.ease1, fb));
@@ -60,7 +60,7 @@ public class AdHooksTest {
         assertEquals("Error in parsing M0,0 L1", assertThrows(RuntimeException.class, () -> ease(R.attr.ease6)).getMessage());
     }
 
-    @Test // L1: each command family, absolute = relative = spelled out
+    @Test // each command family, absolute = relative = spelled out
     public void pathCommandsAgree() {
         float[] abs = curve("M0,0 .1,.1 H.2 V.2 C.25,.2 .28,.25 .3,.3 S.35,.4 .4,.4 Q.45,.4 .5,.5 T.56,.55 .6,.6 A.1,.1 0 0,0 .7,.7 L1,1");
         float[] rel = curve("m0,0 .1,.1 h.1 v.1 c.05,0 .08,.05 .1,.1 s.05,.1 .1,.1 q.05,0 .1,.1 t.06,.05 .04,.05 a.1,.1 0 0,0 .1,.1 l.3,.3");
@@ -71,7 +71,7 @@ public class AdHooksTest {
         assertEquals(.83f, abs[16], 1e-3);
     }
 
-    @Test // L1
+    @Test
     public void pathParsing() {
         StringBuilder b = new StringBuilder();
         for (PathSegment s : parsePathData("M10-5l1e-3,.5.5Z")) b.append(s.type).append(Arrays.toString(s.params));
@@ -82,7 +82,7 @@ public class AdHooksTest {
         throw new IllegalStateException();
     }
 
-    @Test // L2
+    @Test
     public void traceCheck() throws Exception {
         ShadowTrace.setEnabled(false);
         assertFalse(isTraceEnabled());
@@ -96,7 +96,7 @@ public class AdHooksTest {
         }
     }
 
-    @Test // L3
+    @Test
     public void sourceMatch() {
         MotionEvent e = MotionEvent.obtain(0, 0, 0, 0, 0, 0);
         e.setSource(0x5002);
@@ -106,7 +106,7 @@ public class AdHooksTest {
         assertFalse(isFromSource(e, 0x1002));
     }
 
-    @Test // L4
+    @Test
     public void mapping() throws IOException {
         File f = File.createTempFile("map", null);
         Files.write(f.toPath(), new byte[] {1, 2, 3});
@@ -115,7 +115,7 @@ public class AdHooksTest {
         assertNull(mapUriToBuffer(app, Uri.fromFile(f)));
     }
 
-    @Test // L5
+    @Test
     public void styledAttrsAndColours() throws Exception {
         Resources r = app.getResources();
         Resources.Theme t = app.getTheme();
@@ -146,7 +146,7 @@ public class AdHooksTest {
         assertEquals(7, resolveAttrOrDefault(app, R.attr.ease1, 7));
     }
 
-    @Test // L6
+    @Test
     public void lineHeight() {
         TextView v = new TextView(app);
         int h = v.getPaint().getFontMetricsInt(null);
@@ -155,7 +155,7 @@ public class AdHooksTest {
         assertThrows(IllegalArgumentException.class, () -> setLineHeight(v, -1));
     }
 
-    @Test // L7
+    @Test
     public void permissionAndOp() {
         String fine = permission.ACCESS_FINE_LOCATION;
         assertEquals(-1, checkPermissionAndOp(app, fine));
@@ -174,7 +174,7 @@ public class AdHooksTest {
         return v;
     }
 
-    @Test // L8: items 3..7 span 40..340 px in a 400 px list padded 10 px, 20 items
+    @Test // items 3..7 span 40..340 px in a 400 px list padded 10 px, 20 items
     public void scrollMetrics() {
         FrameLayout parent = new FrameLayout(app);
         parent.setPadding(0, 10, 0, 10);
@@ -205,7 +205,7 @@ public class AdHooksTest {
         pm.addOrUpdateActivity(i);
     }
 
-    @Test // L9
+    @Test
     public void parentActivityIntent() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).create().get();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
@@ -225,7 +225,7 @@ public class AdHooksTest {
         assertThrows(IllegalArgumentException.class, () -> getNavParentIntent(a));
     }
 
-    @Test // L10
+    @Test
     public void viewTreeScan() {
         FrameLayout root = new FrameLayout(app), a = new FrameLayout(app);
         View a1 = new View(app), b = new View(app), c = new View(app);
@@ -242,7 +242,7 @@ public class AdHooksTest {
         assertNull(c.getTag(2131231045));
     }
 
-    @Test // L12
+    @Test
     public void rethrow() {
         IOException x = new IOException();
         assertSame(x, assertThrows(IOException.class, () -> rethrowWrapped(new ResultFailure(x))));

@@ -54,7 +54,7 @@ public class FontLoadingTest {
         return (LoadResult) new AsyncLoadTask(key, app, new FontRequest("fonts.test", pkg, query), flags, (byte) mode).call();
     }
 
-    @Test // L11
+    @Test
     public void loadsFontFromProvider() {
         String own = app.getPackageName();
         LoadResult ok = load("bold", own, "ok", Typeface.BOLD, 1);
@@ -71,7 +71,7 @@ public class FontLoadingTest {
         assertThrows(IllegalStateException.class, () -> load("a", own, "boom", 0, 0));
     }
 
-    @Test // L11 font callback
+    @Test // font callback
     public void fontCallback() {
         int[] got = {0};
         Typeface[] tf = {null};

@@ -29,7 +29,7 @@ public class TasksTest {
         new ViewActionTask(target, (byte) tag).run();
     }
 
-    @Test // L23 tag 0
+    @Test // tag 0
     public void autoScroll() {
         var list = new DropDownList(app);
         list.setAdapter(new ArrayAdapter<>(app, android.R.layout.simple_list_item_1, Collections.nCopies(100, "item")));
@@ -57,7 +57,7 @@ public class TasksTest {
         assertFalse(s.animating);
     }
 
-    @Test // L23 tags 1-13
+    @Test // tags 1-13
     public void viewActions() {
         var bh = new BehaviorHolder();
         var bsb = new BottomSheetBehavior();
@@ -135,7 +135,7 @@ public class TasksTest {
         assertTrue(rv.isLayoutRequested());
     }
 
-    @Test // L23 tags >13, <0
+    @Test // tags >13, <0
     public void overflowMenu() {
         var tb = new androidx.appcompat.widget.Toolbar(app);
         run(tb, 14);
@@ -150,7 +150,7 @@ public class TasksTest {
         assertTrue(shadowOf(amv.t.popup).isShowing());
     }
 
-    @Test // L24
+    @Test
     public void taggedTasks() {
         ArrayList<String> log = new ArrayList<>();
         Guard g = () -> log.add("release");

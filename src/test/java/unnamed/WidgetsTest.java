@@ -23,7 +23,7 @@ import org.robolectric.*;
 public class WidgetsTest {
     final Application app = RuntimeEnvironment.getApplication();
 
-    @Test // L13
+    @Test
     public void cancelRemovesBackCallback() {
         androidx.activity.b d = new androidx.activity.b();
         BackCallbackRecord r = new BackCallbackRecord(new OwnerRef());
@@ -45,7 +45,7 @@ public class WidgetsTest {
         assertTrue(d.b.isEmpty());
     }
 
-    @Test // L14
+    @Test
     public void savedStateProviders() {
         var ctl = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = ctl.get();
@@ -83,7 +83,7 @@ public class WidgetsTest {
         assertEquals(1, om.state.getInt("n"));
     }
 
-    @Test // L15
+    @Test
     public void choiceDialogAndDismissForwarding() {
         Dialog d = new Dialog(app);
         d.show();
@@ -109,7 +109,7 @@ public class WidgetsTest {
         new ViewActionTask(h, (byte) 4).run();
     }
 
-    @Test // L16
+    @Test
     public void excludingListAdapter() {
         ListModel m = new ListModel();
         ListItem a = new ListItem("A"), b = new ListItem("B"), c = new ListItem("C");
@@ -133,7 +133,7 @@ public class WidgetsTest {
         assertSame(c, ad.getItem(1));
     }
 
-    @Test // L17
+    @Test
     public void emojiHelperWaitsForFlags() {
         TextView tv = new TextView(app);
         var h = new EmojiTextViewHelper(tv);
@@ -159,7 +159,7 @@ public class WidgetsTest {
         }
     }
 
-    @Test // L18, L19, L20, L22
+    @Test
     public void smallWidgets() {
         float[] got = new float[2];
         ValueAnimator va = ValueAnimator.ofFloat(0, 4);
@@ -185,7 +185,7 @@ public class WidgetsTest {
         assertNull(z.computeScrollVectorForPosition(3));
     }
 
-    @Test // L21
+    @Test
     public void recyclerAccessibility() {
         RecyclerView rv = new RecyclerView(app);
         rv.setLayoutManager(new qo());

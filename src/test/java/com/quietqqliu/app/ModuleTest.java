@@ -107,7 +107,7 @@ public class ModuleTest {
         return ShadowLog.getLogsForTag("QuietQQliu").stream().map(l -> l.msg).filter(s -> s.startsWith("hook status")).toList();
     }
 
-    @Test // M1: the status task starts once however often the hooks are installed
+    @Test // the status task starts once however often the hooks are installed
     public void startInstallsOnceAndStatusLogsOnChange() throws Throwable {
         PollingState.pollingStarted = false;
         start(UPDATE_DIALOG_BLOCK);
@@ -122,7 +122,7 @@ public class ModuleTest {
         assertTrue(out.get(1).contains("AD-16 更新弹窗: 已挂载 [UpdatePage#onCreate, UpdatePage#onCreate] 命中 1"));
     }
 
-    @Test // M2
+    @Test
     public void switchRowChangesModuleConfig() throws Exception {
         Activity act = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
@@ -136,7 +136,7 @@ public class ModuleTest {
         assertEquals(Map.of(HIPPY_AD_BLOCK, false), ModuleConfig.load(m).features);
     }
 
-    @Test // M2: all off, config load failure
+    @Test // all off, config load failure
     public void nothingHookedWhenAllOffOrConfigFails() throws Exception {
         app.getSharedPreferences(ModuleConfig.PREFS, 0).edit().putBoolean(HIPPY_AD_BLOCK.name(), false).commit();
         start();
@@ -150,7 +150,7 @@ public class ModuleTest {
         assertEquals(1, logs(broken, "config load failed"));
     }
 
-    @Test // M3: installer threw, missing class, missing method
+    @Test // installer threw, missing class, missing method
     public void failuresRecordedAndLaterRulesStillInstalled() throws Throwable {
         Object feed = FeatureHooks.installers.put(FEED_AD_FILTER, "not an installer");
         try {
@@ -168,7 +168,7 @@ public class ModuleTest {
         assertEquals(1, host.hooks.size());
     }
 
-    @Test // M4
+    @Test
     public void splashDecisionsFalseAndStepsSkipped() throws Throwable {
         start(SPLASH_AD_BLOCK);
         assertEquals(false, call(new com.tencent.mtt.boot.browser.splash.v2.ams.a(), "z", 1, 2));
@@ -178,7 +178,7 @@ public class ModuleTest {
         assertEquals(4, (int) HITS.get(SPLASH_AD_BLOCK));
     }
 
-    @Test // M5
+    @Test
     public void novelAdDroppedAndSkipped() throws Throwable {
         start(NOVEL_AD_FILTER);
         assertNull(call(new NovelAdManager(), "getAd", "ch1"));
@@ -186,7 +186,7 @@ public class ModuleTest {
         assertEquals(2, (int) HITS.get(NOVEL_AD_FILTER));
     }
 
-    @Test // M6; the novel rule stays off
+    @Test // the novel rule stays off
     public void rewardAdSkippedOnlyItsRuleActs() throws Throwable {
         start(REWARD_AD_BLOCK);
         assertNull(call(new RewardAdManager(), "showRewardAd", "s"));
@@ -194,7 +194,7 @@ public class ModuleTest {
         assertEquals(Set.of(REWARD_AD_BLOCK), HITS.keySet());
     }
 
-    @Test // M7
+    @Test
     public void hippyAdRequestRejectedOthersProceed() throws Throwable {
         start(HIPPY_AD_BLOCK);
         Promise ad = fetch("https://gdt.qq.com/x"), news = fetch("https://m.example.com/news");
@@ -204,7 +204,7 @@ public class ModuleTest {
         assertNull(news.rejected);
     }
 
-    @Test // M8
+    @Test
     public void countdownPendantHiddenOthersShown() throws Throwable {
         start(PENDANT_AD_BLOCK);
         PendantView v = new PendantView(app);
@@ -214,7 +214,7 @@ public class ModuleTest {
         assertEquals("weather", v.pendant);
     }
 
-    @Test // M7/M8 rules: case-blind keywords, a hooker error falls back to the original
+    @Test // case-blind keywords, a hooker error falls back to the original
     public void keywordCaseAndHookerErrorFallback() throws Throwable {
         start(HIPPY_AD_BLOCK, PENDANT_AD_BLOCK);
         assertNotNull(fetch("HTTPS://X.COM/GetAd?id=1").rejected);
@@ -229,7 +229,7 @@ public class ModuleTest {
         assertEquals(1, logs(host, "AD-13 intercept error"));
     }
 
-    @Test // M9
+    @Test
     public void carouselHiddenDomCollapsedPreloadBannersRemoved() throws Throwable {
         start(AD14_HIDE_WEBVIEW);
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
@@ -253,7 +253,7 @@ public class ModuleTest {
         assertEquals("{\"cards\":[{\"uiType\":\"LIST\"}]}", call(new a(), "i", "mine", map(cards)));
     }
 
-    @Test // M9 rules: preload data left as is when nothing is removed; other entries kept
+    @Test // preload data left as is when nothing is removed; other entries kept
     public void preloadKeepsDataWithoutBanners() throws Throwable {
         start(AD14_HIDE_WEBVIEW);
         for (String data : new String[] {"{\"cards\":[{\"uiType\":\"banner\"}]}", "not json", "{\"x\":1}"}) {
@@ -264,7 +264,7 @@ public class ModuleTest {
                 AdHooks.removeBannerCards("{\"x\":1,\"cards\":[1,{\"uiType\":\"BANNER\"},{\"uiType\":\"LIST\"}]}"));
     }
 
-    @Test // M10
+    @Test
     public void searchAdsFilteredAndSogouScriptInjected() throws Throwable {
         start(SEARCH_AD_BLOCK);
         SearchResultPage page = new SearchResultPage();
@@ -279,7 +279,7 @@ public class ModuleTest {
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("广告"));
     }
 
-    @Test // M10 rules: clean sections kept as the same object, null and all-AD sections dropped, no script elsewhere
+    @Test // clean sections kept as the same object, null and all-AD sections dropped, no script elsewhere
     public void searchKeepsCleanSectionsAndInjectsOnlyOnSogou() throws Throwable {
         start(SEARCH_AD_BLOCK);
         SearchResultPage page = new SearchResultPage();
@@ -292,7 +292,7 @@ public class ModuleTest {
         assertNull(shadowOf(web).getLastEvaluatedJavascript());
     }
 
-    @Test // M11
+    @Test
     public void updatePageClosed() throws Throwable {
         start(UPDATE_DIALOG_BLOCK);
         UpdatePage u = new UpdatePage();
@@ -300,7 +300,7 @@ public class ModuleTest {
         assertTrue(u.shown && u.finished);
     }
 
-    @Test // M12; with every rule on, each hook point is found
+    @Test // with every rule on, each hook point is found
     public void rulesWithoutHookCodeReportNoHookPoint() throws Exception {
         start(AdRule.values());
         assertEquals(EnumSet.of(FEED_AD_FILTER, MINE_AD_FILTER, LISTEN_AD_FILTER, AD_PRELOAD_BLOCK, AD_TARGET_5,
