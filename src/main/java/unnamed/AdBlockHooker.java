@@ -7,7 +7,6 @@ import android.webkit.ValueCallback;
 import com.quietqqliu.app.QuietQQliuModule;
 
 import io.github.libxposed.api.XposedInterface;
-import io.github.libxposed.api.XposedModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,26 +29,25 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
     public final Object intercept(XposedInterface.Chain chain) throws Throwable {
         switch (this.kind) {
             case 0:
-                return intercept0(chain);
+                return blockHippyAdRequest(chain);
             case 1:
-                return intercept1(chain);
+                return hideCountdownPendant(chain);
             case 2:
-                return intercept2(chain);
+                return hideCarouselAd(chain);
             case 3:
-                return intercept3(chain);
+                return filterSearchSections(chain);
             case 4:
-                return intercept4(chain);
+                return injectSogouAdFilter(chain);
             default:
-                return intercept5(chain);
+                return closeUpdatePage(chain);
         }
     }
 
     ////////////////////////////////
     // AD-11 (kind 0): 按 URL 关键字拦截 Hippy 广告请求
     ////////////////////////////////
-    private Object intercept0(XposedInterface.Chain chain) throws Throwable {
+    private Object blockHippyAdRequest(XposedInterface.Chain chain) throws Throwable {
         AdRule rule = AdRule.HIPPY_AD_BLOCK;
-        QuietQQliuModule module = this.module;
         try {
             // Arg 0 is turned into a URL. When none comes back, the request proceeds untouched.
             String url = StringUtils.urlOf(chain.getArg(0));
@@ -93,8 +91,7 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
         } catch (Throwable t) {
             // A hook failure falls back to the original call, so an error here does not block the
             // request.
-            XposedModule xposed = module;
-            ((XposedModule) xposed).log(Log.ERROR, "QuietQQliu", "AD-11 intercept error NetworkModule#fetch", t);
+            module.log(Log.ERROR, "QuietQQliu", "AD-11 intercept error NetworkModule#fetch", t);
         }
         return chain.proceed();
     }
@@ -103,10 +100,9 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
     ////////////////////////////////
     // AD-13 悬浮窗广告 (kind 1): 屏蔽倒计时悬浮挂件
     ////////////////////////////////
-    private Object intercept1(XposedInterface.Chain chain) throws Throwable {
+    private Object hideCountdownPendant(XposedInterface.Chain chain) throws Throwable {
         AdRule rule = AdRule.PENDANT_AD_BLOCK;
         boolean blocked;
-        QuietQQliuModule module = this.module;
         try {
             Object arg0 = chain.getArg(0);
             blocked = HookHelper.isCountDownPendant(arg0);
@@ -117,8 +113,7 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
                 return Boolean.FALSE;
             }
         } catch (Throwable t) {
-            XposedModule xposed = module;
-            ((XposedModule) xposed).log(Log.ERROR, "QuietQQliu", "AD-13 intercept error PendantView#e", t);
+            module.log(Log.ERROR, "QuietQQliu", "AD-13 intercept error PendantView#e", t);
         }
         return chain.proceed();
     }
@@ -126,7 +121,7 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
     ////////////////////////////////
     // AD-14 (kind 2): 原方法执行后检查当前视图并隐藏广告
     ////////////////////////////////
-    private Object intercept2(XposedInterface.Chain chain) throws Throwable {
+    private Object hideCarouselAd(XposedInterface.Chain chain) throws Throwable {
         // 先执行原方法,再检查视图
         Object thisObject;
         Object result;
@@ -135,8 +130,7 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
             // before.
             result = chain.proceed();
         } catch (Throwable t) {
-            XposedModule xposed = module;
-            ((XposedModule) xposed).log(Log.ERROR, "QuietQQliu", "AD-14 proceed error", t);
+            module.log(Log.ERROR, "QuietQQliu", "AD-14 proceed error", t);
             throw t;
         }
         // Inspection runs after the original, so it sees the view's state after that call. Its
@@ -147,8 +141,7 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
                 AdHooks.hideBannerAd(module, (View) thisObject);
             }
         } catch (Throwable t) {
-            XposedModule xposed = module;
-            ((XposedModule) xposed).log(Log.ERROR, "QuietQQliu", "AD-14 inspect error", t);
+            module.log(Log.ERROR, "QuietQQliu", "AD-14 inspect error", t);
         }
         return result;
     }
@@ -156,7 +149,7 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
     ////////////////////////////////
     // AD-15 搜索页广告 (kind 3): 过滤搜索结果列表参数中的广告
     ////////////////////////////////
-    private Object intercept3(XposedInterface.Chain chain) throws Throwable {
+    private Object filterSearchSections(XposedInterface.Chain chain) throws Throwable {
         Object[] args = null;
         try {
             Object sections = chain.getArg(0);
@@ -168,8 +161,7 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
                 args[0] = filtered;
             }
         } catch (Throwable t) {
-            XposedModule xposed = module;
-            ((XposedModule) xposed).log(Log.ERROR, "QuietQQliu", "AD-15 filter search sections error", t);
+            module.log(Log.ERROR, "QuietQQliu", "AD-15 filter search sections error", t);
         }
         // A non-list arg 0 or a filtering failure falls through to the unmodified call.
         return args != null ? chain.proceed(args) : chain.proceed();
@@ -178,14 +170,14 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
     ////////////////////////////////
     // AD-15 搜索页广告 (kind 4): 注入 JS 隐藏 sogou.com 结果页的「广告」角标卡片
     ////////////////////////////////
-    private Object intercept4(XposedInterface.Chain chain) throws Throwable {
+    private Object injectSogouAdFilter(XposedInterface.Chain chain) throws Throwable {
         AdRule rule = AdRule.SEARCH_AD_BLOCK;
         // The original runs first. A failure in the injection below never changes the returned
         // result.
         Object result = chain.proceed();
         try {
             // String.valueOf turns a null arg 1 into "null", which skips injection.
-            String url = String.valueOf((Object) chain.getArg(1));
+            String url = String.valueOf(chain.getArg(1));
             if (url.contains("sogou.com")) {
                 Object webView = chain.getArg(0);
                 // The script finds text nodes reading exactly 广告 with whitespace removed. It walks
@@ -210,8 +202,7 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
                 HookHelper.logHit(module, rule, "注入搜狗结果页广告过滤");
             }
         } catch (Throwable t) {
-            XposedModule xposed = module;
-            ((XposedModule) xposed).log(Log.ERROR, "QuietQQliu", "AD-15 inject sogou filter error", t);
+            module.log(Log.ERROR, "QuietQQliu", "AD-15 inject sogou filter error", t);
         }
         return result;
     }
@@ -219,7 +210,7 @@ public final class AdBlockHooker implements XposedInterface.Hooker {
     ////////////////////////////////
     // 更新页 (其余 kind): 打开后立即关闭
     ////////////////////////////////
-    private Object intercept5(XposedInterface.Chain chain) throws Throwable {
+    private Object closeUpdatePage(XposedInterface.Chain chain) throws Throwable {
         AdRule rule = AdRule.UPDATE_DIALOG_BLOCK;
         // An object without finish() is left alone, and the original result is returned either
         // way.
