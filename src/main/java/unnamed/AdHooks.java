@@ -1020,7 +1020,7 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
                     }
                     catch (Throwable ignored) {
                     }
-                    if (adText != null && adText.length() > 0) module.log(4, "QuietQQliu", "AD-15 ad row payload " + adText);
+                    if (adText != null && adText.length() > 0) module.log(Log.INFO, "QuietQQliu", "AD-15 ad row payload " + adText);
                 }
                 continue;
             }
@@ -1096,7 +1096,7 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
         // static, so the throttle is shared across all calls.
         if (now - lastLogTime >= 2000L) {
             lastLogTime = now;
-            module.log(4, "QuietQQliu", "AD-15 search sections [" + summary + "]");
+            module.log(Log.INFO, "QuietQQliu", "AD-15 search sections [" + summary + "]");
         }
 
         // A hit is recorded only when at least one section or row was counted.
@@ -1320,7 +1320,7 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
             HookHelper.registerHook(module, AdRule.HIPPY_PRELOAD_FILTER, "PreloadHelper#i(filter banner)", hippyMethod, callback);
         }
         catch (Throwable ex) {
-            module.log(6, "QuietQQliu", "AD-14 install preload filter failed", ex);
+            module.log(Log.ERROR, "QuietQQliu", "AD-14 install preload filter failed", ex);
         }
 
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.InputFilter;
 import android.text.method.TransformationMethod;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 
@@ -32,7 +33,7 @@ public abstract class HookHelper {
             }
         }
         String where = cls.getSimpleName() + "#" + name + "/" + paramCount;
-        module.log(6, TAG, rule.displayName + " method missing " + where);
+        module.log(Log.ERROR, TAG, rule.displayName + " method missing " + where);
         HookStatusTracker.recordFailure(rule, "方法缺失 " + where);
         return null;
     }
@@ -43,9 +44,9 @@ public abstract class HookHelper {
         try {
             module.hook(method).intercept(hooker);
             HookStatusTracker.recordHookPoint(rule, tag);
-            module.log(4, TAG, rule.displayName + " hooked " + tag);
+            module.log(Log.INFO, TAG, rule.displayName + " hooked " + tag);
         } catch (Throwable t) {
-            module.log(6, TAG, rule.displayName + " hook failed " + tag, t);
+            module.log(Log.ERROR, TAG, rule.displayName + " hook failed " + tag, t);
             HookStatusTracker.recordFailure(rule, "挂载失败 " + tag);
         }
     }
@@ -55,7 +56,7 @@ public abstract class HookHelper {
         try {
             return Class.forName(name, false, loader);
         } catch (Throwable t) {
-            module.log(6, TAG, rule.displayName + " class missing " + name);
+            module.log(Log.ERROR, TAG, rule.displayName + " class missing " + name);
             HookStatusTracker.recordFailure(rule, "类缺失 " + name);
             return null;
         }
@@ -66,14 +67,14 @@ public abstract class HookHelper {
         try {
             return Class.forName(name, false, loader);
         } catch (Throwable t) {
-            module.log(4, TAG, rule.displayName + " optional class absent " + name);
+            module.log(Log.INFO, TAG, rule.displayName + " optional class absent " + name);
             return null;
         }
     }
 
     public static void logHit(XposedInterface module, AdRule rule, String message) {
         HookStatusTracker.recordHit(rule);
-        module.log(4, TAG, rule.displayName + " 命中: " + message);
+        module.log(Log.INFO, TAG, rule.displayName + " 命中: " + message);
     }
 
     public static boolean isCountDownPendant(Object pendant) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -80,7 +81,7 @@ public final class TaggedTask implements Runnable {
                 try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
             }
             // Reached only after all 300 rounds ran without the install succeeding.
-            if (!done.get()) module.log(5, "QuietQQliu", "deferred install timeout: target classes never visible");
+            if (!done.get()) module.log(Log.WARN, "QuietQQliu", "deferred install timeout: target classes never visible");
             break;
         }
             case 2: {
@@ -111,7 +112,7 @@ public final class TaggedTask implements Runnable {
                         }
                     }
                 }
-            } catch (Throwable t) { module.log(6, "QuietQQliu", "AD-14 collapse dom node failed", t); }
+            } catch (Throwable t) { module.log(Log.ERROR, "QuietQQliu", "AD-14 collapse dom node failed", t); }
             HookHelper.logHit(module, rule, "隐藏我的页轮播卡片 " + vg.getWidth() + "x" + vg.getHeight());
             break;
         }

@@ -1,5 +1,7 @@
 package com.quietqqliu.app;
 
+import android.util.Log;
+
 import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedModule;
 
@@ -18,7 +20,7 @@ public class QuietQQliuModule extends XposedModule {
     @Override
     public void onPackageLoaded(PackageLoadedParam param) {
         if (!HOST_PACKAGE.equals(param.getPackageName())) return;
-        log(4, "QuietQQliu", "host package loaded, deferred install started");
+        log(Log.INFO, "QuietQQliu", "host package loaded, deferred install started");
         new ModuleThreadFactory((byte) 1).newThread(new TaggedTask(this, param.getClassLoader(), (byte) 1)).start();
     }
 }
