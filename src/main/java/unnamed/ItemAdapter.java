@@ -14,7 +14,7 @@ public abstract class ItemAdapter {
         hasStableIds = false;
     }
 
-    public abstract in onCreateViewHolder(ViewGroup parent, int viewType);
+    public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
     public abstract long getItemId(int position);
 }

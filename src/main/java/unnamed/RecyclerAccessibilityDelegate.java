@@ -6,62 +6,63 @@ import android.view.accessibility.AccessibilityEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class RecyclerAccessibilityDelegate extends r {
+public class RecyclerAccessibilityDelegate extends AccessibilityDelegateCompat {
 
-    public final gp itemDelegate;
+    public final ItemDelegate itemDelegate;
 
     public final RecyclerView recyclerView;
 
     /**
-     * Keeps the delegate from getItemDelegate only if it is a gp, otherwise creates a gp bound to
-     * this. Subclass overrides run before their own fields are set.
+     * Keeps the delegate from getItemDelegate only if it is an ItemDelegate, otherwise creates one
+     * bound to this. Subclass overrides run before their own fields are set.
      */
     public RecyclerAccessibilityDelegate(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        r itemDelegate = getItemDelegate();
-        if (itemDelegate instanceof gp) {
-            this.itemDelegate = (gp) itemDelegate;
+        AccessibilityDelegateCompat itemDelegate = getItemDelegate();
+        if (itemDelegate instanceof ItemDelegate) {
+            this.itemDelegate = (ItemDelegate) itemDelegate;
         } else {
-            this.itemDelegate = new gp(this);
+            this.itemDelegate = new ItemDelegate(this);
         }
     }
 
     @Override
-    public final void c(View view, AccessibilityEvent accessibilityEvent) {
-        super.c(view, accessibilityEvent);
+    public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
+        super.onInitializeAccessibilityEvent(view, accessibilityEvent);
         if (view instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) view;
-            // Forwarding is skipped while recyclerView.M() is true or no layout manager is
-            // attached.
-            if (!this.recyclerView.M() && recyclerView.getLayoutManager() != null) {
-                recyclerView.getLayoutManager().U(accessibilityEvent);
+            // Forwarding is skipped while recyclerView.hasPendingAdapterUpdates() is true or no
+            // layout manager is attached.
+            if (!this.recyclerView.hasPendingAdapterUpdates() && recyclerView.getLayoutManager() != null) {
+                recyclerView.getLayoutManager().onInitializeAccessibilityEvent(accessibilityEvent);
             }
         }
     }
 
     @Override
-    public final void d(View view, a0 accessibilityNodeInfoCompat) {
-        this.a.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.a);
-        if (!this.recyclerView.M() && this.recyclerView.getLayoutManager() != null) {
-            qo layoutManager = this.recyclerView.getLayoutManager();
-            layoutManager.V(layoutManager.b.c, layoutManager.b.f0, accessibilityNodeInfoCompat);
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
+        this.originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.info);
+        if (!this.recyclerView.hasPendingAdapterUpdates() && this.recyclerView.getLayoutManager() != null) {
+            RecyclerLayoutManager layoutManager = this.recyclerView.getLayoutManager();
+            layoutManager.onInitializeAccessibilityNodeInfo(layoutManager.recyclerView.recycler,
+                    layoutManager.recyclerView.state, accessibilityNodeInfoCompat);
         }
     }
 
     @Override
-    public final boolean g(View view, int i, Bundle bundle) {
+    public final boolean performAccessibilityAction(View view, int action, Bundle bundle) {
         // The superclass handles the action first, and the layout manager is asked only if it
         // returns false.
-        if (super.g(view, i, bundle)) {
+        if (super.performAccessibilityAction(view, action, bundle)) {
             return true;
         }
-        if (!this.recyclerView.M() && this.recyclerView.getLayoutManager() != null) {
-            return this.recyclerView.getLayoutManager().i0(i, bundle);
+        if (!this.recyclerView.hasPendingAdapterUpdates() && this.recyclerView.getLayoutManager() != null) {
+            return this.recyclerView.getLayoutManager().performAccessibilityAction(action, bundle);
         }
         return false;
     }
 
-    public r getItemDelegate() {
+    public AccessibilityDelegateCompat getItemDelegate() {
         return this.itemDelegate;
     }
 }

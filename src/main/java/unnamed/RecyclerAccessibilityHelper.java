@@ -3,13 +3,10 @@ package unnamed;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecyclerAccessibilityHelper extends RecyclerAccessibilityDelegate {
-    public final gp itemDelegate2 = itemDelegate;
     public final ItemAccessibilityDelegate itemAccessibilityDelegate = new ItemAccessibilityDelegate(this);
-    public final RecyclerView recyclerView2;
 
     public RecyclerAccessibilityHelper(RecyclerView recyclerView) {
         super(recyclerView);
-        recyclerView2 = recyclerView;
     }
 
 
@@ -18,7 +15,7 @@ public final class RecyclerAccessibilityHelper extends RecyclerAccessibilityDele
      * returned then.
      */
     @Override
-    public final r getItemDelegate() {
+    public final AccessibilityDelegateCompat getItemDelegate() {
         return this.itemAccessibilityDelegate;
     }
 }

@@ -174,7 +174,7 @@ public final class ViewActionTask implements Runnable {
             return;
         }
             case 13: {
-            ((StaggeredGridLayoutManager) target).D0();
+            ((StaggeredGridLayoutManager) target).checkForGaps();
             break;
         }
             // Tags above 13 or below 0 show the toolbar's overflow menu, but only when both the

@@ -175,7 +175,7 @@ public class WidgetsTest {
         assertNull(plain.getParent());
         ItemAdapter[] ia = new ItemAdapter[2];
         for (int i = 0; i < 2; i++) ia[i] = new ItemAdapter() {
-            public in onCreateViewHolder(android.view.ViewGroup p, int t) { return new in(new View(app)); }
+            public ViewHolder onCreateViewHolder(android.view.ViewGroup p, int t) { return new ViewHolder(new View(app)); }
             public long getItemId(int p) { return p; }
         };
         assertNotSame(ia[0].viewTypeRegistry, ia[1].viewTypeRegistry);
@@ -188,24 +188,24 @@ public class WidgetsTest {
     @Test
     public void recyclerAccessibility() {
         RecyclerView rv = new RecyclerView(app);
-        rv.setLayoutManager(new qo());
+        rv.setLayoutManager(new RecyclerLayoutManager());
         View child = new View(app);
         rv.addView(child, new ViewGroup.LayoutParams(100, 1000));
         rv.layout(0, 0, 100, 200);
         rv.scrollTo(0, 300);
         var d = new RecyclerAccessibilityHelper(rv);
         var ev = AccessibilityEvent.obtain();
-        d.c(rv, ev);
+        d.onInitializeAccessibilityEvent(rv, ev);
         assertTrue(ev.isScrollable());
-        a0 n = new a0(AccessibilityNodeInfo.obtain());
-        d.d(rv, n);
-        assertTrue(n.a.getActionList().containsAll(List.of(AccessibilityAction.ACTION_SCROLL_BACKWARD, AccessibilityAction.ACTION_SCROLL_FORWARD)));
-        assertTrue(d.g(rv, AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null));
+        AccessibilityNodeInfoCompat n = new AccessibilityNodeInfoCompat(AccessibilityNodeInfo.obtain());
+        d.onInitializeAccessibilityNodeInfo(rv, n);
+        assertTrue(n.info.getActionList().containsAll(List.of(AccessibilityAction.ACTION_SCROLL_BACKWARD, AccessibilityAction.ACTION_SCROLL_FORWARD)));
+        assertTrue(d.performAccessibilityAction(rv, AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null));
         assertEquals(100, rv.getScrollY());
         rv.pendingAdapterUpdates = true;
         ev = AccessibilityEvent.obtain();
-        d.c(rv, ev);
+        d.onInitializeAccessibilityEvent(rv, ev);
         assertFalse(ev.isScrollable());
-        assertFalse(d.g(rv, AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null));
+        assertFalse(d.performAccessibilityAction(rv, AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null));
     }
 }

@@ -1,29 +1,29 @@
-// Stands in for AndroidX's androidx.recyclerview.widget.RecyclerView (renamed copy): layout manager, M(), c, f0.
+// Stands in for AndroidX's androidx.recyclerview.widget.RecyclerView: its layout manager, recycler and state.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.qo;
+import unnamed.RecyclerLayoutManager;
 
 public class RecyclerView extends ViewGroup {
     /** The recycler and the layout state handed to the layout manager. */
-    public final Object c = new Object();
-    public final Object f0 = new Object();
+    public final Object recycler = new Object();
+    public final Object state = new Object();
     public boolean pendingAdapterUpdates;
-    private qo layoutManager;
+    private RecyclerLayoutManager layoutManager;
 
     public RecyclerView(Context context) { super(context); }
 
     /** True while adapter updates wait for the next layout. */
-    public boolean M() { return pendingAdapterUpdates; }
+    public boolean hasPendingAdapterUpdates() { return pendingAdapterUpdates; }
 
-    public qo getLayoutManager() { return layoutManager; }
+    public RecyclerLayoutManager getLayoutManager() { return layoutManager; }
 
-    public void setLayoutManager(qo layoutManager) {
+    public void setLayoutManager(RecyclerLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        if (layoutManager != null) layoutManager.b = this;
+        if (layoutManager != null) layoutManager.recyclerView = this;
     }
 
     /** Measures the children and places them top to bottom, as a vertical list does. */
