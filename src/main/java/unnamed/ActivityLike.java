@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 /** The app's activity base: fragments, their lifecycle, and the saved state its providers supply. */
-public class ActivityLike extends androidx.activity.a {
+public class ActivityLike extends androidx.activity.ComponentActivity {
     /** The fragment controller; its host is a FragmentHostRef. */
     public final Fragments fragments = new Fragments(new FragmentHostRef(new OwnerRef()));
     /** The lifecycle the fragments follow. */

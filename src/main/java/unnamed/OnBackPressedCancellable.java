@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedDispatcher;
+
 /**
  * Removes the given {@link BackCallbackRecord} from its dispatcher when cancelled.
  */
 public final class OnBackPressedCancellable implements Cancellable {
-    public final androidx.activity.b dispatcher;
+    public final OnBackPressedDispatcher dispatcher;
     public final BackCallbackRecord callback;
 
     public OnBackPressedCancellable(
-            androidx.activity.b dispatcher,
+            OnBackPressedDispatcher dispatcher,
             BackCallbackRecord callback
     ) {
         this.dispatcher = dispatcher;
@@ -17,14 +19,14 @@ public final class OnBackPressedCancellable implements Cancellable {
 
     @Override
     public final void cancel() {
-        androidx.activity.b dispatcher = this.dispatcher;
-        CallbackDeque callbacks = dispatcher.b;
+        OnBackPressedDispatcher dispatcher = this.dispatcher;
+        CallbackDeque callbacks = dispatcher.onBackPressedCallbacks;
         BackCallbackRecord callback = this.callback;
         callbacks.remove(callback);
-        // Clears the dispatcher's c field only when it holds this callback, so any other entry
-        // there survives.
-        if (HookHelper.equalsSafe(dispatcher.c, callback)) {
-            dispatcher.c = null;
+        // Clears the dispatcher's in-progress callback only when it is this one, so any other
+        // callback there survives.
+        if (HookHelper.equalsSafe(dispatcher.inProgressCallback, callback)) {
+            dispatcher.inProgressCallback = null;
         }
         callback.cancellables.remove(this);
         Cancellable2 cancellable = callback.cancellable;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -14,9 +16,9 @@ public final class SavedStateProvider implements StateBundleSupplier {
     public Bundle saveState() {
         switch (tag) {
             case 0: {
-            androidx.activity.a activity = (ActivityLike) target;
+            ComponentActivity activity = (ActivityLike) target;
             Bundle bundle = new Bundle();
-            ResultRegistry registry = activity.j;
+            ResultRegistry registry = activity.activityResultRegistry;
             // getClass() serves only as a null check, throwing here if the registry is null.
             registry.getClass();
             HashMap hashMap = registry.keyToRequestCode;

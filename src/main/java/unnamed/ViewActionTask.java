@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -79,14 +80,14 @@ public final class ViewActionTask implements Runnable {
         }
             case 1: {
             BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) ((BehaviorHolder) target).behavior;
-            if (bottomSheetBehavior.l == 2 && bottomSheetBehavior.l != 0) {
-                bottomSheetBehavior.l = 0;
+            if (bottomSheetBehavior.state == 2 && bottomSheetBehavior.state != 0) {
+                bottomSheetBehavior.state = 0;
             }
             break;
         }
             case 2: {
             try {
-                androidx.activity.a.e((androidx.activity.a) target);
+                ComponentActivity.superOnBackPressed((ComponentActivity) target);
             } catch (IllegalStateException e) {
                 // Only these two exact messages are swallowed. Any other exception, or a change in
                 // the wording, is rethrown.
@@ -154,7 +155,7 @@ public final class ViewActionTask implements Runnable {
             case 10: {
             // This locks only against other code that synchronizes on this same task instance.
             synchronized (this) {
-                ((PreferenceGroup) target).O.clear();
+                ((PreferenceGroup) target).idRecycleCache.clear();
             }
             return;
         }
@@ -164,11 +165,11 @@ public final class ViewActionTask implements Runnable {
         }
             case 12: {
             SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete) target;
-            // The keyboard is shown only when f is set, and f is then cleared so the request runs
-            // once.
-            if (autoComplete.f) {
+            // The keyboard is shown only when a request is pending, and the request is then cleared
+            // so it runs once.
+            if (autoComplete.hasPendingShowSoftInputRequest) {
                 ((InputMethodManager) autoComplete.getContext().getSystemService("input_method")).showSoftInput(autoComplete, 0);
-                autoComplete.f = false;
+                autoComplete.hasPendingShowSoftInputRequest = false;
                 return;
             }
             return;
@@ -180,9 +181,9 @@ public final class ViewActionTask implements Runnable {
             // Tags above 13 or below 0 show the toolbar's overflow menu, but only when both the
             // menu view and its presenter exist.
             default: {
-            ActionMenuView actionMenuView = ((Toolbar) target).a;
+            ActionMenuView actionMenuView = ((Toolbar) target).menuView;
             if (actionMenuView != null) {
-                OverflowMenuPresenter presenter = actionMenuView.t;
+                OverflowMenuPresenter presenter = actionMenuView.presenter;
                 if (presenter != null) {
                     presenter.showOverflowMenu();
                     return;

@@ -62,12 +62,12 @@ public class TasksTest {
         var bh = new BehaviorHolder();
         var bsb = new BottomSheetBehavior();
         bh.behavior = bsb;
-        bsb.l = 3;
+        bsb.state = 3;
         run(bh, 1);
-        assertEquals(3, bsb.l);
-        bsb.l = 2;
+        assertEquals(3, bsb.state);
+        bsb.state = 2;
         run(bh, 1);
-        assertEquals(0, bsb.l);
+        assertEquals(0, bsb.state);
         var act = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(act, 2);
         assertTrue(act.isFinishing());
@@ -114,16 +114,16 @@ public class TasksTest {
         run(lh, 9);
         assertSame(lh.listView, offered[0]);
         var pg = new PreferenceGroup();
-        pg.O.put("k", 1L);
+        pg.idRecycleCache.put("k", 1L);
         run(pg, 10);
-        assertTrue(pg.O.isEmpty());
+        assertTrue(pg.idRecycleCache.isEmpty());
         var ac = new androidx.appcompat.widget.SearchView.SearchAutoComplete(app);
         var imm = app.getSystemService(InputMethodManager.class);
         run(ac, 12);
         assertFalse(shadowOf(imm).isSoftInputVisible());
-        ac.f = true;
+        ac.hasPendingShowSoftInputRequest = true;
         run(ac, 12);
-        assertFalse(ac.f);
+        assertFalse(ac.hasPendingShowSoftInputRequest);
         assertTrue(shadowOf(imm).isSoftInputVisible());
         RecyclerView rv = new RecyclerView(app);
         var sg = new StaggeredGridLayoutManager();
@@ -140,14 +140,14 @@ public class TasksTest {
         var tb = new androidx.appcompat.widget.Toolbar(app);
         run(tb, 14);
         var amv = new androidx.appcompat.widget.ActionMenuView(app);
-        tb.a = amv;
+        tb.menuView = amv;
         run(tb, 14);
         assertNull(ShadowPopupMenu.getLatestPopupMenu());
-        amv.t = new OverflowMenuPresenter(amv);
-        amv.t.popup.getMenu().add("x");
+        amv.presenter = new OverflowMenuPresenter(amv);
+        amv.presenter.popup.getMenu().add("x");
         run(tb, -1);
-        assertSame(amv.t.popup, ShadowPopupMenu.getLatestPopupMenu());
-        assertTrue(shadowOf(amv.t.popup).isShowing());
+        assertSame(amv.presenter.popup, ShadowPopupMenu.getLatestPopupMenu());
+        assertTrue(shadowOf(amv.presenter.popup).isShowing());
     }
 
     @Test

@@ -25,34 +25,34 @@ public class WidgetsTest {
 
     @Test
     public void cancelRemovesBackCallback() {
-        androidx.activity.b d = new androidx.activity.b();
+        androidx.activity.OnBackPressedDispatcher d = new androidx.activity.OnBackPressedDispatcher();
         BackCallbackRecord r = new BackCallbackRecord(new OwnerRef());
-        d.b.add(r);
-        d.c = r;
+        d.onBackPressedCallbacks.add(r);
+        d.inProgressCallback = r;
         int[] n = {0};
         r.cancellable = () -> n[0]++;
         var oc = new OnBackPressedCancellable(d, r);
         r.cancellables.add(oc);
         oc.cancel();
         oc.cancel();
-        assertTrue(d.b.isEmpty() && d.c == null && r.cancellables.isEmpty() && r.cancellable == null);
+        assertTrue(d.onBackPressedCallbacks.isEmpty() && d.inProgressCallback == null && r.cancellables.isEmpty() && r.cancellable == null);
         assertEquals(1, n[0]);
         var other = new BackCallbackRecord(new OwnerRef());
-        d.b.add(r);
-        d.c = other;
+        d.onBackPressedCallbacks.add(r);
+        d.inProgressCallback = other;
         oc.cancel();
-        assertSame(other, d.c);
-        assertTrue(d.b.isEmpty());
+        assertSame(other, d.inProgressCallback);
+        assertTrue(d.onBackPressedCallbacks.isEmpty());
     }
 
     @Test
     public void savedStateProviders() {
         var ctl = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = ctl.get();
-        ResultRegistry j = a.j;
-        for (String k : new String[] {"zz", "mm", "a"}) j.keyToRequestCode.put(k, k.charAt(0) * 2);
-        j.launchedKeys.add("b");
-        j.pendingResults.putString("b", "r");
+        ResultRegistry registry = a.activityResultRegistry;
+        for (String k : new String[] {"zz", "mm", "a"}) registry.keyToRequestCode.put(k, k.charAt(0) * 2);
+        registry.launchedKeys.add("b");
+        registry.pendingResults.putString("b", "r");
         OwnerRef om = ((FragmentHostRef) a.fragments.host).fragmentManager;
         var f = new ActivityLike.Lifecycle();
         var g = new ActivityLike.Lifecycle();
@@ -68,10 +68,10 @@ public class WidgetsTest {
         var rcs = res.getIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS");
         var keys = res.getStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS");
         assertEquals(3, keys.size());
-        for (int i = 0; i < 3; i++) assertEquals(j.keyToRequestCode.get(keys.get(i)), rcs.get(i));
+        for (int i = 0; i < 3; i++) assertEquals(registry.keyToRequestCode.get(keys.get(i)), rcs.get(i));
         assertEquals(List.of("b"), res.getStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS"));
         Bundle pending = res.getBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT");
-        assertNotSame(j.pendingResults, pending);
+        assertNotSame(registry.pendingResults, pending);
         assertEquals("r", pending.getString("b"));
         assertTrue(out.getBundle("lifecycle").isEmpty());
         assertEquals(LifecycleEvent.ON_STOP, f.state);

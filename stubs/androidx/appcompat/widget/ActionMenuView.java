@@ -1,4 +1,4 @@
-// Stands in for AndroidX AppCompat's androidx.appcompat.widget.ActionMenuView (renamed copy): presenter t.
+// Stands in for AndroidX AppCompat's androidx.appcompat.widget.ActionMenuView: its presenter.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import unnamed.OverflowMenuPresenter;
 
 public class ActionMenuView extends LinearLayout {
-    public OverflowMenuPresenter t;
+    public OverflowMenuPresenter presenter;
 
     public ActionMenuView(Context context) { super(context); }
 }

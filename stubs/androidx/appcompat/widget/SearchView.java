@@ -1,4 +1,4 @@
-// Stands in for AndroidX AppCompat's androidx.appcompat.widget.SearchView (renamed copy): SearchAutoComplete.f.
+// Stands in for AndroidX AppCompat's androidx.appcompat.widget.SearchView: SearchAutoComplete's pending keyboard request.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class SearchView extends LinearLayout {
     /** The query text field. */
     public static class SearchAutoComplete extends AutoCompleteTextView {
         /** Set when the keyboard is to be shown once the field can take it. */
-        public boolean f;
+        public boolean hasPendingShowSoftInputRequest;
 
         public SearchAutoComplete(Context context) { super(context); }
     }

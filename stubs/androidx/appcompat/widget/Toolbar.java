@@ -1,11 +1,11 @@
-// Stands in for AndroidX AppCompat's androidx.appcompat.widget.Toolbar (renamed copy): menu view a.
+// Stands in for AndroidX AppCompat's androidx.appcompat.widget.Toolbar: its menu view.
 package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 public class Toolbar extends FrameLayout {
-    public ActionMenuView a;
+    public ActionMenuView menuView;
 
     public Toolbar(Context context) { super(context); }
 }

@@ -1,6 +1,6 @@
-// Stands in for Material Components' com.google.android.material.bottomsheet.BottomSheetBehavior (renamed copy): state field l.
+// Stands in for Material Components' com.google.android.material.bottomsheet.BottomSheetBehavior: its state field.
 package com.google.android.material.bottomsheet;
 
 public class BottomSheetBehavior {
-    public int l;
+    public int state;
 }

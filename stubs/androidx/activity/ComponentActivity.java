@@ -1,14 +1,14 @@
-// Stands in for AndroidX Activity's ComponentActivity (renamed copy): result registry j, back-press fallback e.
+// Stands in for AndroidX Activity's ComponentActivity: its activity result registry and the back-press fallback.
 package androidx.activity;
 
 import unnamed.ResultRegistry;
 
-public class a extends android.app.Activity {
+public class ComponentActivity extends android.app.Activity {
     /** The activity result registry. */
-    public ResultRegistry j = new ResultRegistry();
+    public ResultRegistry activityResultRegistry = new ResultRegistry();
 
     /** The back-press fallback: runs the plain Activity.onBackPressed of the given activity. */
-    public static void e(a activity) {
+    public static void superOnBackPressed(ComponentActivity activity) {
         activity.activityBackPressed();
     }
 
