@@ -10,7 +10,7 @@ public final class BackCallbackRecord {
     public Object owner;
     public final CopyOnWriteArrayList cancellables;
     public boolean enabled;
-    public Cancellable2 cancellable;
+    public CancelCallback cancellable;
 
     /**
      * Activity-owned records start enabled and OwnerRef-owned ones disabled. The copy-on-write

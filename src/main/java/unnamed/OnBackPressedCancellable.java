@@ -29,11 +29,11 @@ public final class OnBackPressedCancellable implements Cancellable {
             dispatcher.inProgressCallback = null;
         }
         callback.cancellables.remove(this);
-        Cancellable2 cancellable = callback.cancellable;
+        CancelCallback cancellable = callback.cancellable;
         if (cancellable != null) {
             cancellable.cancel();
         }
-        // Nulling the second cancellable ensures a repeated cancel does not cancel it again.
+        // Nulling the callback's own cancel callback ensures a repeated cancel does not run it again.
         callback.cancellable = null;
     }
 }

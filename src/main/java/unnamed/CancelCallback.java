@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A back callback's own cancel hook, run when one of its OnBackPressedCancellables is cancelled. */
-public interface Cancellable2 {
+public interface CancelCallback {
     void cancel();
 }
