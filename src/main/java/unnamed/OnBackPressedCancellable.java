@@ -33,7 +33,7 @@ public final class OnBackPressedCancellable implements Cancellable {
         if (cancellable != null) {
             cancellable.cancel();
         }
-        // Nulling the callback's own cancel callback ensures a repeated cancel does not run it again.
+        // Nulling the callback's cancel callback keeps a repeated cancel from running it again.
         callback.cancellable = null;
     }
 }
