@@ -72,11 +72,10 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
             Method method = isTagEnabledMethod;
             if (method == null) {
                 traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
-                Class<?>[] paramTypes = new Class<?>[] {long.class};
-                method = Trace.class.getMethod("isTagEnabled", paramTypes);
+                method = Trace.class.getMethod("isTagEnabled", long.class);
                 isTagEnabledMethod = method;
             }
-            return ((Boolean)method.invoke((Object)null, new Object[]{traceTagApp}));
+            return (Boolean) method.invoke(null, traceTagApp);
         }
         catch (Exception e) {
             // An exception thrown inside isTagEnabled itself is rethrown unchecked instead of
@@ -339,16 +338,16 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
                         break;
 
                     case 109:
-                        float paramToParamX = params[k];
-                        float paramToParamY = params[k + 1];
-                        currentX += paramToParamX;
-                        currentY += paramToParamY;
+                        float dx = params[k];
+                        float dy = params[k + 1];
+                        currentX += dx;
+                        currentY += dy;
                         // As with M, later pairs are implicit relative line-tos. The subpath start
                         // is stored as the absolute point reached.
                         if (k > 0) {
-                            path.rLineTo(paramToParamX, paramToParamY);
+                            path.rLineTo(dx, dy);
                         } else {
-                            path.rMoveTo(paramToParamX, paramToParamY);
+                            path.rMoveTo(dx, dy);
                             startX = currentX;
                             startY = currentY;
                         }
@@ -428,8 +427,8 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
      * With no theme, attributes are read un-themed, so theme references in attrs stay unresolved.
      * defStyleAttr and defStyleRes are both 0.
      */
-    public static TypedArray obtainStyledAttrs(Resources res, Resources.Theme theme, AttributeSet attrs, int[] defStyleAttrs) {
-        return theme == null ? res.obtainAttributes(attrs, defStyleAttrs) : theme.obtainStyledAttributes(attrs, defStyleAttrs, 0, 0);
+    public static TypedArray obtainStyledAttrs(Resources res, Resources.Theme theme, AttributeSet attrs, int[] attrIds) {
+        return theme == null ? res.obtainAttributes(attrs, attrIds) : theme.obtainStyledAttributes(attrs, attrIds, 0, 0);
     }
 
     /**
@@ -504,7 +503,7 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
     public static TimeInterpolator resolveMotionEasing(Context context, int attr, TimeInterpolator fallback) {
         TypedValue info = new TypedValue();
         if (!context.getTheme().resolveAttribute(attr, info, true)) return fallback;
-        if (info.type != 3) {
+        if (info.type != TypedValue.TYPE_STRING) {
             Logger.info("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
             return null;
         }
@@ -576,7 +575,7 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
      * whole, and a trailing dot gives "".
      */
     public static String lastSegmentOf(String string) {
-        int index = string.lastIndexOf(46);
+        int index = string.lastIndexOf('.');
         return index < 0 ? string : string.substring(index + 1);
     }
 
@@ -702,7 +701,7 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
         int uid = android.os.Process.myUid();
         String packageName = context.getPackageName();
         int permissionResult = context.checkPermission(permission, pid, uid);
-        if (permissionResult == -1) {
+        if (permissionResult == PackageManager.PERMISSION_DENIED) {
             return -1;
         }
 
@@ -744,16 +743,16 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
     }
 
     /**
-     * Returns 0 unless both counts are non-zero and both views exist. With rtl false it counts
-     * inclusive positions: positions 3 and 7 give 5. Otherwise it gives the pixel extent from
+     * Returns 0 unless both counts are non-zero and both views exist. With smoothScrollbarEnabled
+     * false it counts inclusive positions: positions 3 and 7 give 5. Otherwise it gives the pixel extent from
      * start to end, capped at the total space.
      */
-    public static int getVisibleSpan(ListAdapterLike adapter, OrientationHelper orientationHelper, View startView, View endView, LayoutManager lm, boolean rtl) {
+    public static int getVisibleSpan(ListAdapterLike adapter, OrientationHelper orientationHelper, View startView, View endView, LayoutManager lm, boolean smoothScrollbarEnabled) {
         if (lm.getItemCount() != 0
                 && adapter.getItemCount() != 0
                 && startView != null
                 && endView != null) {
-            if (!rtl) {
+            if (!smoothScrollbarEnabled) {
                 return Math.abs(LayoutManager.getPosition(startView) - LayoutManager.getPosition(endView)) + 1;
             }
             int wrappedSpan = orientationHelper.getDecoratedEnd(endView) - orientationHelper.getDecoratedStart(startView);
@@ -763,27 +762,27 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
     }
 
     /**
-     * The offset is the number of items before the range, or with pixelsScroll the number after
-     * it: 20 items with a highest position of 12 give 7. With rtl true it becomes pixels: 300 px
-     * over positions 3..7 is 60 px per item, so an offset of 3 gives 180 px, plus start padding
-     * minus the start view's decorated start.
+     * The offset is the number of items before the range, or with reverseLayout the number after
+     * it: 20 items with a highest position of 12 give 7. With smoothScrollbarEnabled true it
+     * becomes pixels: 300 px over positions 3..7 is 60 px per item, so an offset of 3 gives 180
+     * px, plus start padding minus the start view's decorated start.
      */
-    public static int getOffsetForRange(ListAdapterLike adapter, OrientationHelper orientationHelper, View startView, View endView, LayoutManager lm, boolean rtl, boolean pixelsScroll) {
+    public static int getOffsetForRange(ListAdapterLike adapter, OrientationHelper orientationHelper, View startView, View endView, LayoutManager lm, boolean smoothScrollbarEnabled, boolean reverseLayout) {
         if (lm.getItemCount() != 0
                 && adapter.getItemCount() != 0
                 && startView != null
                 && endView != null) {
             int minPosition = Math.min(LayoutManager.getPosition(startView), LayoutManager.getPosition(endView));
-            int scrolledItems = Math.max(LayoutManager.getPosition(startView), LayoutManager.getPosition(endView));
+            int maxPosition = Math.max(LayoutManager.getPosition(startView), LayoutManager.getPosition(endView));
 
             int offset;
-            if (pixelsScroll) {
-                offset = Math.max(0, adapter.getItemCount() - scrolledItems - 1);
+            if (reverseLayout) {
+                offset = Math.max(0, adapter.getItemCount() - maxPosition - 1);
             } else {
                 offset = Math.max(0, minPosition);
             }
 
-            if (!rtl) {
+            if (!smoothScrollbarEnabled) {
                 return offset;
             } else {
                 float avgPixelsPerItem = (float)Math.abs(orientationHelper.getDecoratedEnd(endView) - orientationHelper.getDecoratedStart(startView)) / (Math.abs(LayoutManager.getPosition(startView) - LayoutManager.getPosition(endView)) + 1);
@@ -795,19 +794,19 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
     }
 
     /**
-     * With rtl false this is the item count. Otherwise it is the average item extent times the
+     * With smoothScrollbarEnabled false this is the item count. Otherwise it is the average item extent times the
      * count: 60 px times 20 items gives 1200.
      */
-    public static int getItemSize(ListAdapterLike adapter, OrientationHelper orientationHelper, View startView, View endView, LayoutManager lm, boolean rtl) {
+    public static int getItemSize(ListAdapterLike adapter, OrientationHelper orientationHelper, View startView, View endView, LayoutManager lm, boolean smoothScrollbarEnabled) {
         if (lm.getItemCount() != 0
                 && adapter.getItemCount() != 0
                 && startView != null
                 && endView != null) {
-            if (!rtl) {
+            if (!smoothScrollbarEnabled) {
                 return adapter.getItemCount();
             } else {
-                float itemsBetween = (float)(orientationHelper.getDecoratedEnd(endView) - orientationHelper.getDecoratedStart(startView)) / (Math.abs(LayoutManager.getPosition(startView) - LayoutManager.getPosition(endView)) + 1) * adapter.getItemCount();
-                return (int)itemsBetween;
+                float range = (float)(orientationHelper.getDecoratedEnd(endView) - orientationHelper.getDecoratedStart(startView)) / (Math.abs(LayoutManager.getPosition(startView) - LayoutManager.getPosition(endView)) + 1) * adapter.getItemCount();
+                return (int)range;
             }
         }
         return 0;
@@ -825,9 +824,8 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
         if (originalLength < 0) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        int newLength = newSegmentLength;
-        int copyLength = Math.min(newLength, originalLength);
-        float[] newFloats = new float[newLength];
+        int copyLength = Math.min(newSegmentLength, originalLength);
+        float[] newFloats = new float[newSegmentLength];
         System.arraycopy(floats, 0, newFloats, 0, copyLength);
         return newFloats;
     }
@@ -1125,7 +1123,7 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
         if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", attrName) != null) {
             TypedValue value = new TypedValue();
             typedArray.getValue(index, value);
-            if (value.type >= 28 && value.type <= 31) {
+            if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 return new ComplexColor(null, null, value.data);
             }
             Resources resources = typedArray.getResources();
@@ -1184,12 +1182,12 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
 
     public static Intent getParentIntent(ActivityLike activityLike, ComponentName componentName) throws PackageManager.NameNotFoundException {
 
-        String parentActivity1 = getParentActivityName(activityLike, componentName);
-        if (parentActivity1 == null) {
+        String parentActivity = getParentActivityName(activityLike, componentName);
+        if (parentActivity == null) {
             return null;
         }
 
-        ComponentName target = new ComponentName(componentName.getPackageName(), parentActivity1);
+        ComponentName target = new ComponentName(componentName.getPackageName(), parentActivity);
         return getParentActivityName(activityLike, target) == null
                 ? Intent.makeMainActivity(target)
                 : new Intent().setComponent(target);
@@ -1202,7 +1200,10 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
      */
     public static String getParentActivityName(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
 
-        ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 269222528);
+        int flags = PackageManager.GET_META_DATA | PackageManager.MATCH_DISABLED_COMPONENTS
+                | PackageManager.MATCH_DIRECT_BOOT_AWARE | PackageManager.MATCH_DIRECT_BOOT_UNAWARE
+                | PackageManager.MATCH_DIRECT_BOOT_AUTO;
+        ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, flags);
         String parentActivityName = activityInfo.parentActivityName;
 
         if (parentActivityName != null) {
