@@ -974,21 +974,21 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
 
             String tabTag = null;
             List<?> rows = null;
-            Object prev = null;
+            Object value = null;
             try {
-                prev = next.getClass().getMethod("b").invoke(next);
-                if (prev != null) {
-                    tabTag = String.valueOf(prev);
+                value = next.getClass().getMethod("b").invoke(next);
+                if (value != null) {
+                    tabTag = String.valueOf(value);
                 }
             }
             catch (Throwable ignored) {
             }
 
             try {
-                prev = next.getClass().getMethod("a").invoke(next);
+                value = next.getClass().getMethod("a").invoke(next);
 
-                if (prev instanceof List<?>) {
-                    rows = (List<?>)prev;
+                if (value instanceof List<?>) {
+                    rows = (List<?>)value;
                 }
 
             }
@@ -1009,10 +1009,10 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
                 for (Object row : rows) {
                     String adText = null;
                     try {
-                        prev = row.getClass().getMethod("e").invoke(row);
-                        if (prev != null) {
-                            prev = prev.getClass().getMethod("a").invoke(prev);
-                            if (prev instanceof String) adText = (String)prev;
+                        value = row.getClass().getMethod("e").invoke(row);
+                        if (value != null) {
+                            value = value.getClass().getMethod("a").invoke(value);
+                            if (value instanceof String) adText = (String)value;
                             if (adText != null && adText.length() > 160) adText = adText.substring(0, 160);
                         }
                     }
@@ -1034,8 +1034,8 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
                 String rowTag = null;
                 if (row != null) {
                     try {
-                        prev = row.getClass().getField("b").get(row);
-                        if (prev != null) rowTag = String.valueOf(prev);
+                        value = row.getClass().getField("b").get(row);
+                        if (value != null) rowTag = String.valueOf(value);
                     }
                     catch (Throwable ignored) {
                     }
@@ -1061,7 +1061,7 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
             // Rebuild the section with the remaining rows
             Object replacement = null;
             try {
-                prev = next.getClass().getMethod("b").invoke(next);
+                value = next.getClass().getMethod("b").invoke(next);
                 Object sectionExtra = null;
                 try {
                     sectionExtra = next.getClass().getField("c").get(next);
@@ -1074,7 +1074,7 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
                 for (Constructor<?> ctor : next.getClass().getConstructors()) {
                     Class<?>[] params = ctor.getParameterTypes();
                     if (params.length == 3 && params[0].isEnum()) {
-                        replacement = ctor.newInstance(prev, survivors, sectionExtra);
+                        replacement = ctor.newInstance(value, survivors, sectionExtra);
                         break;
                     }
                 }
