@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -16,8 +17,6 @@ import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import java.util.WeakHashMap;
 
 /**
  * Runnable that performs one of several actions on a captured target, chosen by a tag.
@@ -56,9 +55,9 @@ public final class ViewActionTask implements Runnable {
             if (helper.needsCancel) {
                 helper.needsCancel = false;
                 long uptimeMillis = SystemClock.uptimeMillis();
-                // Action 3 is ACTION_CANCEL. It is sent once so the list drops any touch gesture
-                // in progress while it scrolls by itself.
-                MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                // ACTION_CANCEL is sent once so the list drops any touch gesture in progress while
+                // it scrolls by itself.
+                MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                 dropDown.onTouchEvent(obtain);
                 obtain.recycle();
             }
@@ -66,21 +65,20 @@ public final class ViewActionTask implements Runnable {
             if (scroller.deltaTime == 0) {
                 throw new RuntimeException("Cannot compute scroll delta before calling start()");
             }
-            long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
-            float a = scroller.valueAt(currentAnimationTimeMillis2);
-            long j = currentAnimationTimeMillis2 - scroller.deltaTime;
-            scroller.deltaTime = currentAnimationTimeMillis2;
+            long now = AnimationUtils.currentAnimationTimeMillis();
+            float a = scroller.valueAt(now);
+            long elapsed = now - scroller.deltaTime;
+            scroller.deltaTime = now;
             // The scroll is elapsed ms × (4a − 4a²) × velocity. The factor is 0 at a=0 and a=1 and
             // peaks at 1 when a=0.5. For example, 16 ms × 1 × 0.2 gives 3.
-            helper.listView.scrollListBy((int) (j * ((a * 4.0f) + (-4.0f * a * a)) * scroller.targetVelocityY));
-            WeakHashMap viewAnimators = ViewSupport.animators;
+            helper.listView.scrollListBy((int) (elapsed * ((a * 4.0f) + (-4.0f * a * a)) * scroller.targetVelocityY));
             // Reposts itself each frame until one of the returns above ends the loop.
             dropDown.postOnAnimation(this);
             return;
         }
             case 1: {
             BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) ((BehaviorHolder) target).behavior;
-            if (bottomSheetBehavior.state == 2 && bottomSheetBehavior.state != 0) {
+            if (bottomSheetBehavior.state == 2) {
                 bottomSheetBehavior.state = 0;
             }
             break;
@@ -168,7 +166,7 @@ public final class ViewActionTask implements Runnable {
             // The keyboard is shown only when a request is pending, and the request is then cleared
             // so it runs once.
             if (autoComplete.hasPendingShowSoftInputRequest) {
-                ((InputMethodManager) autoComplete.getContext().getSystemService("input_method")).showSoftInput(autoComplete, 0);
+                ((InputMethodManager) autoComplete.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(autoComplete, 0);
                 autoComplete.hasPendingShowSoftInputRequest = false;
                 return;
             }
