@@ -22,11 +22,6 @@ public final class AsyncLoadTask implements Callable {
 
     @Override
     public final Object call() {
-        byte mode = this.mode;
-        int flags = this.flags;
-        FontRequest config = this.config;
-        Context context = this.context;
-        String key = this.key;
         switch (mode) {
             case 0:
                 // In mode 0, a failure from the load propagates to whoever runs this callable.

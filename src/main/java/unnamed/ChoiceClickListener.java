@@ -14,9 +14,8 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SelectionHolder holder = this.owner;
-        holder.selectedIndex = which;
-        holder.pendingIndex = -1;
+        owner.selectedIndex = which;
+        owner.pendingIndex = -1;
         dialog.dismiss();
     }
 }

@@ -13,7 +13,6 @@ public final class DialogDismissForwarder implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        DialogHost owner = this.owner;
         // Uses the host's current dialog, not the one passed in. Nothing is forwarded when the
         // host holds none.
         Dialog activeDialog = owner.dialog;

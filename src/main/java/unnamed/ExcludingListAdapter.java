@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.quietqqliu.app.R;
+
 import java.util.ArrayList;
 
 /**
@@ -57,15 +59,14 @@ public final class ExcludingListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            // list item layout
-            view = this.owner.inflater.inflate(2131427344, parent, false);
+            view = this.owner.inflater.inflate(R.layout.list_item, parent, false);
         }
         ((ListItemView) view).bind(this.getItem(position));
         return view;
