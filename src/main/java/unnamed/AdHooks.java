@@ -565,7 +565,7 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
             int actualFontHeight = view.getPaint().getFontMetricsInt(null);
             if (desiredLineHeight != actualFontHeight) {
                 int extraSpace = desiredLineHeight - actualFontHeight;
-                view.setLineSpacing((float)extraSpace, 1.0F);
+                view.setLineSpacing(extraSpace, 1.0F);
             }
         }
     }
