@@ -744,8 +744,8 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
 
     /**
      * Returns 0 unless both counts are non-zero and both views exist. With smoothScrollbarEnabled
-     * false it counts inclusive positions: positions 3 and 7 give 5. Otherwise it gives the pixel extent from
-     * start to end, capped at the total space.
+     * false it counts inclusive positions: positions 3 and 7 give 5. Otherwise it gives the pixel
+     * extent from start to end, capped at the total space.
      */
     public static int getVisibleSpan(ListAdapterLike adapter, OrientationHelper orientationHelper, View startView, View endView, LayoutManager lm, boolean smoothScrollbarEnabled) {
         if (lm.getItemCount() != 0
@@ -794,8 +794,8 @@ public abstract class AdHooks implements HookCallback, TypefaceReceiver {
     }
 
     /**
-     * With smoothScrollbarEnabled false this is the item count. Otherwise it is the average item extent times the
-     * count: 60 px times 20 items gives 1200.
+     * With smoothScrollbarEnabled false this is the item count. Otherwise it is the average item
+     * extent times the count: 60 px times 20 items gives 1200.
      */
     public static int getItemSize(ListAdapterLike adapter, OrientationHelper orientationHelper, View startView, View endView, LayoutManager lm, boolean smoothScrollbarEnabled) {
         if (lm.getItemCount() != 0
